@@ -72,7 +72,11 @@ public class VaultActivity extends BaseActivity implements View.OnClickListener 
 
     AlertDialog rateDialog;
 
+    /**
+     * Counts this opening of the vault; onResume reads the count for the rate prompt.
+     */
     private void initState() {
+        preferences.putInt(PreferenceStore.OPEN_COUNT, preferences.getInt(PreferenceStore.OPEN_COUNT, 0) + 1);
     }
 
     /**

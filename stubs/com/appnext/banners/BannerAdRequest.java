@@ -1,0 +1,7 @@
+package com.appnext.banners;
+
+/**
+ * Stand-in for an Appnext banner request.
+ */
+public class BannerAdRequest {
+}

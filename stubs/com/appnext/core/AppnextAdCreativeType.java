@@ -1,0 +1,8 @@
+package com.appnext.core;
+
+/**
+ * Stand-in for the Appnext creative types.
+ */
+public enum AppnextAdCreativeType {
+    STATIC
+}
