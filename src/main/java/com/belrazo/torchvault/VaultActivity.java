@@ -245,8 +245,10 @@ public class VaultActivity extends BaseActivity implements View.OnClickListener 
             // Update UI on the main thread
             handler.post(() -> {
                 // Dialogs must be dismissed on the main thread, which is why the dismissal is
-                // posted.
-                dialog.dismiss();
+                // posted. A destroyed activity (e.g. rotated) has already closed the dialog's window.
+                if (!isDestroyed()) {
+                    dialog.dismiss();
+                }
             });
         });
     }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -86,6 +87,21 @@ public class VaultActivityTest {
         for (String folder : new String[]{"images/Default", "videos/Default", "audios/Default", "notes", ".nomedia"}) {
             assertTrue(folder, new File(vault, folder).exists());
         }
+    }
+
+    @Test
+    public void rotationDuringSetupLeavesClosedDialogAlone() throws Exception {
+        ActivityController<VaultActivity> controller = Robolectric.buildActivity(VaultActivity.class).create().start().resume();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // On a device the old activity's windows close with it.
+        WindowManagerGlobal.getInstance().removeView(dialog, true);
+        controller.recreate();
+        for (int i = 0; i < 500 && !new File(vault, ".nomedia").exists(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(preferences.getBoolean(PreferenceStore.VAULT_CREATED, false));
     }
 
     @Test
