@@ -1,6 +1,5 @@
 package com.belrazo.torchvault;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -235,8 +234,7 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
             preferences.putBoolean(PreferenceStore.CONSENT_CHECKED, true);
 
             try {
-                Dialog dialog = loadingDialog;
-                if (dialog != null && dialog.isShowing()) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
             } catch (Exception e) {
@@ -393,8 +391,7 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
         // Dismiss the storage dialog once all-files access has been granted.
         if (storageAccessPending && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                Dialog dialog = storageDialog;
-                if (dialog != null && dialog.isShowing()) {
+                if (storageDialog != null && storageDialog.isShowing()) {
                     storageDialog.dismiss();
                 }
             }

@@ -282,7 +282,7 @@ public class VaultActivity extends BaseActivity implements View.OnClickListener 
      */
     private void shareApp() {
         try {
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "\nTorch Vault - Hide Pictures and Videos" + "\n\n" + "Download now!! \n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
 
