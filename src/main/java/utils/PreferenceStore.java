@@ -28,44 +28,26 @@ public class PreferenceStore {
         return new PreferenceStore(context);
     }
 
-    /**
-     * Reads a flag, or defValue when it is unset.
-     */
     public boolean getBoolean(String key, boolean defValue) {
         return sharedPreferences.getBoolean(key, defValue);
     }
 
-    /**
-     * Saves a flag.
-     */
     public void putBoolean(String key, boolean value) {
         sharedPreferences.edit().putBoolean(key, value).apply();
     }
 
-    /**
-     * Reads a number, or defValue when it is unset.
-     */
     public int getInt(String key, int defValue) {
         return sharedPreferences.getInt(key, defValue);
     }
 
-    /**
-     * Saves a number.
-     */
     public void putInt(String key, int value) {
         sharedPreferences.edit().putInt(key, value).apply();
     }
 
-    /**
-     * Reads a text, or defValue when it is unset.
-     */
     public String getString(String key, String defValue) {
         return sharedPreferences.getString(key, defValue);
     }
 
-    /**
-     * Saves a text.
-     */
     public void putString(String key, String value) {
         sharedPreferences.edit().putString(key, value).apply();
     }

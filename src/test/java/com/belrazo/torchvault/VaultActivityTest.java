@@ -45,9 +45,6 @@ public class VaultActivityTest {
     PreferenceStore preferences = PreferenceStore.getInstance(app);
     File vault = new File(app.getExternalFilesDir(null), "vault");
 
-    /**
-     * Clears AdManager's static state, which outlives each test's app.
-     */
     static void resetAds() {
         AdManager.adsInitialized = AdManager.adShown = AdManager.adShowing = false;
         AdManager.interstitialLoaded = AdManager.unityAdLoaded = false;
@@ -62,9 +59,6 @@ public class VaultActivityTest {
         resetAds();
     }
 
-    /**
-     * Opens the vault after its first use, up to resumed.
-     */
     ActivityController<VaultActivity> open() {
         preferences.putBoolean(PreferenceStore.VAULT_CREATED, true);
         return Robolectric.buildActivity(VaultActivity.class).create().start().resume();
