@@ -260,12 +260,7 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
                                     new j2.b_2.a_2() {
                                         @Override
                                         public void a(j2.e_2 formError) {
-                                            // 3: consent obtained
-                                            if (consentForm.c() == 3) {
-                                                dismissLoading();
-                                            } else {
-                                                dismissLoading();
-                                            }
+                                            dismissLoading();
                                         }
                                     });
                         } else {
