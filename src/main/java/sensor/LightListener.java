@@ -8,5 +8,5 @@ public interface LightListener {
     /**
      * Called with the new torch state: true for on.
      */
-    void onToggle(boolean isToggle);
+    void onToggle(boolean isOn);
 }

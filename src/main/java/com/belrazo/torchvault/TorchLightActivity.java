@@ -162,7 +162,7 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
     private void setupTorchToggle() {
         lightSensor.setLightListener(new LightListener() {
             @Override
-            public void onToggle(boolean isToggle) {
+            public void onToggle(boolean isOn) {
                 // Without permission this toggle is dropped and a request is made;
                 // onRequestPermissionsResult switches the light on if access is granted.
                 if (checkCameraPermission()) {
@@ -171,7 +171,7 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
                     if (ledController == null)
                         ledController = new LedController(TorchLightActivity.this);
 
-                    if (isToggle) {
+                    if (isOn) {
                         torchView.setBackground(ContextCompat.getDrawable(TorchLightActivity.this, R.drawable.torch_on));
                         ledController.setFlashlight(true);
                     } else {
@@ -192,14 +192,14 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
     private boolean checkCameraPermission() {
         // Only true when access is already granted. The request is asynchronous, so the first call
         // returns false even if the user then allows it.
-        boolean checkflag = false;
+        boolean granted = false;
         if (ContextCompat.checkSelfPermission(TorchLightActivity.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            checkflag = true;
+            granted = true;
         } else {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, cameraPermissionRequestCode);
         }
 
-        return checkflag;
+        return granted;
     }
 
     /**
