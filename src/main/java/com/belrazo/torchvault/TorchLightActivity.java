@@ -18,6 +18,11 @@ import androidx.core.content.ContextCompat;
 
 import com.appnext.base.Appnext;
 import com.belrazo.torchvault.Utility.BubbleLayout;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import sensor.LightListener;
 import sensor.LightSensorHelper;
@@ -44,13 +49,13 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
      */
     LinearLayout torchButton;
 
-    private j2.b_2 consentInfo;
+    private ConsentForm consentForm;
 
     /**
      * Assigned in requestConsent and read inside the loadConsent callbacks, so loadConsent must
      * not run before requestConsent.
      */
-    private j2.c_2 consentForm;
+    private ConsentInformation consentInformation;
 
     /**
      * Switches the camera flash on and off.
@@ -126,24 +131,24 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
             loadingDialog.show();
         }
 
-        j2.d_2 consentRequest = new j2.d_2.a_2()
-                .b(false)
-                .a();
+        ConsentRequestParameters consentRequest = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
-        consentForm = j2.f_2.a(this);
-        consentForm.b(this, consentRequest, new j2.c_2.b_2() {
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, consentRequest, new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
-                    public void a() {
-                        if (consentForm.a()) {
+                    public void onConsentInfoUpdateSuccess() {
+                        if (consentInformation.isConsentFormAvailable()) {
                             loadConsent();
                         } else {
                             dismissLoading();
                         }
                     }
                 },
-                new j2.c_2.a_2() {
+                new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
-                    public void a(j2.e_2 consentError) {
+                    public void onConsentInfoUpdateFailure(FormError consentError) {
                         dismissLoading();
                     }
                 });
@@ -247,19 +252,18 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
      * Loads the consent form and shows it when consent is required.
      */
     public void loadConsent() {
-        j2.f_2.b(
+        UserMessagingPlatform.loadConsentForm(
                 this,
-                new j2.f_2.b_2() {
+                new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void b(j2.b_2 consentInfo1) {
-                        consentInfo = consentInfo1;
+                    public void onConsentFormLoadSuccess(ConsentForm loadedForm) {
+                        consentForm = loadedForm;
 
-                        // 2: consent required
-                        if (consentForm.c() == 2) {
-                            consentInfo.a(TorchLightActivity.this,
-                                    new j2.b_2.a_2() {
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                            consentForm.show(TorchLightActivity.this,
+                                    new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
-                                        public void a(j2.e_2 formError) {
+                                        public void onConsentFormDismissed(FormError formError) {
                                             dismissLoading();
                                         }
                                     });
@@ -268,9 +272,9 @@ public class TorchLightActivity extends BaseActivity implements View.OnLongClick
                         }
                     }
                 },
-                new j2.f_2.a_2() {
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void a(j2.e_2 consentError) {
+                    public void onConsentFormLoadFailure(FormError consentError) {
                         dismissLoading();
                     }
                 });

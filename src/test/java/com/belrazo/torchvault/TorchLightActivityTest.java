@@ -74,7 +74,7 @@ public class TorchLightActivityTest {
         assertTrue(ShadowDialog.getShownDialogs().contains(activity.loadingDialog));
         assertFalse(activity.loadingDialog.isShowing());
         assertTrue(preferences.getBoolean(PreferenceStore.CONSENT_CHECKED, false));
-        assertEquals(3, j2.f_2.a(app).c());
+        assertTrue(app.getSharedPreferences("ump_consent", 0).getBoolean("obtained", false));
 
         assertNull(start().loadingDialog);
     }
